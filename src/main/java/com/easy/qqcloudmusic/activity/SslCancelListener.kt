@@ -1,0 +1,11 @@
+package com.easy.qqcloudmusic.activity
+
+import android.content.DialogInterface
+import android.webkit.SslErrorHandler
+
+internal class SslCancelListener(private val handler: SslErrorHandler): DialogInterface.OnClickListener {
+    override fun onClick(p0: DialogInterface?, p1: Int) {
+        // Stops loading the page that raised the SSL error.
+        handler.cancel()
+    }
+}
