@@ -80,7 +80,6 @@ public class PhotoViewActivity extends BaseActivity {
                     finish();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
 
                 }

@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.easy.qqcloudmusic.R;
-import com.easy.qqcloudmusic.fragment.PlayFragment;
+import com.easy.qqcloudmusic.fragment.PlaybarFragment;
 import com.easy.qqcloudmusic.fragment.WebFragment;
 import com.easy.qqcloudmusic.util.SpUtil;
 
 /**
- * Holds PlayFragment and WebFragment in one container and switches between them by show/hide,
+ * Holds PlaybarFragment and WebFragment in one container and switches between them by show/hide,
  * never by replace.
  */
 public class PlayFragmentActivity extends BaseActivity {
@@ -20,7 +20,7 @@ public class PlayFragmentActivity extends BaseActivity {
      * process, and the static methods act on the manager of the most recently created activity.
      */
     private static FragmentManager fragmentManager;
-    private static Fragment[] fragments = new Fragment[]{new PlayFragment(), new WebFragment()};
+    private static Fragment[] fragments = new Fragment[]{new PlaybarFragment(), new WebFragment()};
     private static boolean isFirst = true;
 
     @Override

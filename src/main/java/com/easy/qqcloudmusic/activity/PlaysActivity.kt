@@ -58,7 +58,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson
-import com.hw.lrcviewlib.ILrcViewSeekListener
 import com.hw.lrcviewlib.LrcDataBuilder
 import com.hw.lrcviewlib.LrcView
 
@@ -902,7 +901,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
             .setTrySelectRowColor(resources.getColor(R.color.colorTextTwo))
         lrc!!.commitLrcSettings()
 
-        lrc!!.setLrcViewSeekListener(LrcSeekListener())
+        lrc!!.setLrcViewSeekListener(LrcSeekListener(this))
 
         starts!!.setOnClickListener(this)
         before!!.setOnClickListener(this)
@@ -913,20 +912,10 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
         link!!.setOnClickListener(this)
         vp_view!!.setOnClickListener(this)
         // 拖动进度条结束后跳转到对应的播放位置
-        seek!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-                MusicPlayerUtil.seekTo(seekBar.progress.toLong())
-            }
-        })
+        seek!!.setOnSeekBarChangeListener(PlaysSeekBarListener())
 
 
-        MusicPlayerUtil.setMusicCallBack(object : MusicUtil.MusicCallBack {
+        MusicPlayerUtil.musicCallBack = object : MusicUtil.MusicCallBack {
             override fun musicLoad(type: Int) {
                 if (type == 1) {
                     initTwo(MusicUtil.lrc)
@@ -1006,8 +995,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
                 MusicUtil.songBean = MusicUtil.getComplateSong(this@PlaysActivity, MusicUtil.songBean, true)
                 music()
             }
-        })
-        MusicPlayerUtil.setMusicCallBack(MusicPlayerUtil.musicCallBack)
+        }
     }
 
     //初始化设置重要面板
@@ -1180,12 +1168,6 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
 
             else -> {
             }
-        }
-    }
-
-    inner class LrcSeekListener : ILrcViewSeekListener {
-        override fun onSeek(newPosition: Int, time: String) {
-            MusicPlayerUtil.seekTo((newPosition * 1000).toLong())
         }
     }
 

@@ -65,12 +65,13 @@ public class ShareUtil {
     }
 
     /**
-     * Shares whatever MusicUtil.songBean holds at call time, titled with its song name.
+     * Shares whatever MusicUtil.songBean holds at call time, titled with its song name. The
+     * dynamic link carries only the URL part of the share text.
      */
     public static void sendSongShareLink(Activity activity) throws Exception {
         String text = buildSongShareLink(MusicUtil.songBean);
         Uri shortLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLink(Uri.parse(text))
+                .setLink(Uri.parse(text.substring(text.indexOf(UrlUtil.site_url))))
                 .setDomainUriPrefix("https://share-links.example/app")
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
                 .buildDynamicLink()

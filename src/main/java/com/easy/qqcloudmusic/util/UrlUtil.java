@@ -7,7 +7,7 @@ public class UrlUtil {
      * order, and a later non-final BASE_URL would still be null, giving "nullrest/...". The
      * endpoints are computed once, so reassigning BASE_URL afterward changes none of them.
      */
-    private static String BASE_URL = "http://admin.music-service.example/";
+    private static String BASE_URL = System.getProperty("music.base.url", "http://admin.music-service.example/");
     public static String serach_song = BASE_URL + "rest/music/search/songs";
     public static String serach_songlist = BASE_URL + "rest/music/search/playlists";
     public static String serach_album = BASE_URL + "rest/music/search/albums";

@@ -1,0 +1,5 @@
+package com.drarifen.customlibrary.interfaces;
+
+public interface OnAdapterClickListener<T> {
+    void setOnItemClick(T bean, int position);
+}

@@ -1,0 +1,16 @@
+package com.drarifen.customlibrary.util;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    // screen height in px, set by CustomLibrary.init
+    public static int heightPixels;
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}

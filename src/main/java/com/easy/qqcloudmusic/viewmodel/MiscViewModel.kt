@@ -1,0 +1,5 @@
+package com.easy.qqcloudmusic.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class MiscViewModel : ViewModel()

@@ -1,0 +1,10 @@
+// Stand-in for the Play In-App Review API (com.google.android.play:review): there is never a review to show.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}
