@@ -22,7 +22,7 @@ public class IPresenter {
             else new Handler(Looper.getMainLooper()).post(view::showLoading);
         }
         dataModel.getData(url, body, result -> {
-            if (showLoading) view.hideLoading();
+            view.hideLoading();
             if (result == null) view.showErrorMsg("网络连接失败");
             else view.initData(url, result);
         });

@@ -13,7 +13,6 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.SslErrorHandler
-import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -1049,23 +1048,15 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
                 val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
                 builder.setMessage("ssl证书验证失败")
-                builder.setPositiveButton("继续") { _, _ -> handler.proceed() }
-                builder.setNegativeButton("取消") { _, _ -> handler.cancel() }
-                builder.setOnKeyListener { dialog, keyCode, event ->
-                    if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                        handler.cancel()
-                        dialog.dismiss()
-                        true
-                    } else {
-                        false
-                    }
-                }
+                builder.setPositiveButton("继续", SslProceedListener(handler))
+                builder.setNegativeButton("取消", SslCancelListener(handler))
+                builder.setOnKeyListener(SslKeyListener(handler))
                 val dialog: AlertDialog = builder.create()
                 dialog.show()
             }
         }
 
-        link_web!!.setWebChromeClient(object : WebChromeClient() {})
+        link_web!!.setWebChromeClient(PlaysWebChromeClient())
 
         link_close!!.setOnClickListener(View.OnClickListener {
             val sp: com.drarifen.customlibrary.record.ContactRecord = SpUtil.get()
