@@ -199,12 +199,10 @@ public class MusicServer {
             case "search/album-songs":
                 return page(beans(ownedSongs(albums, f.get("album_id"), "album_name"), base), page);
             case "play/song": {
-                JsonObject song = song(f);
-                if (!playable(song)) {
-                    throw new IllegalArgumentException("该歌曲因版权原因暂时无法播放");
+                JsonObject song = song(f), b = bean(song, base);
+                if (playable(song)) {
+                    b.addProperty("stream_url", stream(song, base));
                 }
-                JsonObject b = bean(song, base);
-                b.addProperty("stream_url", stream(song, base));
                 return b;
             }
             case "play/lrc":

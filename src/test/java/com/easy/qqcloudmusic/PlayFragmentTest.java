@@ -1,0 +1,53 @@
+package com.easy.qqcloudmusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarifen.customlibrary.record.ContactRecord;
+import com.easy.qqcloudmusic.activity.PlayFragmentActivity;
+import com.easy.qqcloudmusic.fragment.PlaybarFragment;
+import com.easy.qqcloudmusic.fragment.WebFragment;
+import com.easy.qqcloudmusic.util.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class PlayFragmentTest extends PlaybackTestCase {
+    private ActivityController<PlayFragmentActivity> c;
+
+    /** The class of the one visible fragment. */
+    private Class<?> shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?> visible = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragment && !f.isHidden()) {
+                assertEquals(null, visible);
+                visible = f.getClass();
+            }
+        }
+        return visible;
+    }
+
+    // Job 14: the player and the source page switch; with "open the source page first" it starts on the page.
+    @Test
+    public void switchesPlayerAndSourcePage() {
+        queue(A);
+        c = Robolectric.buildActivity(PlayFragmentActivity.class).setup();
+        assertEquals(PlaybarFragment.class, shown());
+        PlayFragmentActivity.showFragment(1);
+        assertEquals(WebFragment.class, shown());
+        c.get().findViewById(R.id.fragment).findViewById(R.id.link_close).performClick();
+        assertEquals(PlaybarFragment.class, shown());
+        c.pause().stop().destroy();
+        ContactRecord record = SpUtil.get();
+        record.setOpen(true);
+        SpUtil.save(record);
+        c = Robolectric.buildActivity(PlayFragmentActivity.class).setup();
+        assertEquals(WebFragment.class, shown());
+    }
+}
