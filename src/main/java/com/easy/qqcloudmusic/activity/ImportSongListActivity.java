@@ -92,13 +92,8 @@ public class ImportSongListActivity extends BaseActivity {
     }
 
     @Override
-    public void showErrorMsg(final String msg) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (msg != null) ToastUtil.show(msg);
-            }
-        });
+    public void showErrorMsg(String msg) {
+        if (msg != null) ToastUtil.show(msg);
     }
 
     @Override
