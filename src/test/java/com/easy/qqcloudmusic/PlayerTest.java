@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.drarifen.customlibrary.db.dao.SongHistoryUtil;
 import com.drarifen.customlibrary.db.dao.SongUtil;
 import com.easy.qqcloudmusic.activity.CollectActivity;
 import com.easy.qqcloudmusic.activity.PlaysActivity;
+import com.easy.qqcloudmusic.util.MusicPlayerUtil;
 import com.easy.qqcloudmusic.util.MusicUtil;
 import com.easy.qqcloudmusic.util.SpUtil;
 
@@ -64,6 +66,11 @@ public class PlayerTest extends PlaybackTestCase {
         SeekBar seek = a.findViewById(R.id.seek);
         assertEquals(600000, seek.getMax());
         assertEquals(2, seek.getProgress() / 1000);
+        View lrc = (View) field("lrc");
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -100000}, {MotionEvent.ACTION_UP, -100000}})
+            lrc.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25000, MusicPlayerUtil.Companion.currentPosition());
         a.findViewById(R.id.starts).performClick();
         assertFalse(playing());
         a.findViewById(R.id.starts).performClick();
@@ -106,5 +113,6 @@ public class PlayerTest extends PlaybackTestCase {
         waitPlaying("ne3003");
         assertEquals("该歌曲暂时无法播放", ShadowToast.getTextOfLatestToast());
         assertEquals("海边的信", ((TextView) field("songs")).getText().toString());
+        assertEquals("海边的信", text(R.id.song));
     }
 }

@@ -967,6 +967,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
                 }
                 MusicPlayerUtil.getLrc(MusicUtil.songBean)
                 setBanner()
+                setBackground()
                 MusicUtil.song_ids = MusicUtil.songBean.song_id
                 pb!!.visibility = View.GONE
                 starts!!.visibility = View.VISIBLE
