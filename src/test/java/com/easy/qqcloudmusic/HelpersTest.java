@@ -24,7 +24,7 @@ public class HelpersTest extends AppTestCase {
     @Test
     public void lrcParse() {
         DefaultLrcRowsParser p = new DefaultLrcRowsParser();
-        assertEquals(62050, p.parse("[01:02.50]晚风").get(0).getTime());
+        assertEquals(62500, p.parse("[01:02.50]晚风").get(0).getTime());
         assertEquals(62000, p.parse("[01:02]晚风").get(0).getTime());
         List<LrcRow> rows = p.parse("[00:01.00][00:05.00]副歌");
         assertEquals(2, rows.size());

@@ -1,9 +1,12 @@
 package com.easy.qqcloudmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,17 +40,25 @@ public class PlayFragmentTest extends PlaybackTestCase {
     @Test
     public void switchesPlayerAndSourcePage() {
         queue(A);
+        startPlaying();
         c = Robolectric.buildActivity(PlayFragmentActivity.class).setup();
         assertEquals(PlaybarFragment.class, shown());
         PlayFragmentActivity.showFragment(1);
         assertEquals(WebFragment.class, shown());
+        WebView web = c.get().findViewById(R.id.fragment).findViewById(R.id.link_web);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/page");
+        assertFalse(playing());
         c.get().findViewById(R.id.fragment).findViewById(R.id.link_close).performClick();
         assertEquals(PlaybarFragment.class, shown());
-        c.pause().stop().destroy();
+        assertTrue(playing());
         ContactRecord record = SpUtil.get();
         record.setOpen(true);
         SpUtil.save(record);
+        ActivityController<PlayFragmentActivity> first = c;
         c = Robolectric.buildActivity(PlayFragmentActivity.class).setup();
         assertEquals(WebFragment.class, shown());
+        first.pause().stop().destroy();
+        c.get().findViewById(R.id.fragment).findViewById(R.id.link_close).performClick();
+        assertEquals(PlaybarFragment.class, shown());
     }
 }

@@ -26,8 +26,11 @@ import com.easy.qqcloudmusic.util.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.io.IOException;
 import java.time.Duration;
 
 public class PlayerTest extends PlaybackTestCase {
@@ -114,5 +117,14 @@ public class PlayerTest extends PlaybackTestCase {
         assertEquals("该歌曲暂时无法播放", ShadowToast.getTextOfLatestToast());
         assertEquals("海边的信", ((TextView) field("songs")).getText().toString());
         assertEquals("海边的信", text(R.id.song));
+    }
+
+    // Rule: a stream the player can't open is reported, not waited on.
+    @Test
+    public void unopenableStreamIsReported() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(System.getProperty("music.base.url") + "stream/netease/ne3001.wav"), new IOException("unreachable"));
+        queue(A, B);
+        a = Robolectric.buildActivity(PlaysActivity.class).setup().get();
+        waitFor(() -> "该歌曲暂时无法播放".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -141,5 +141,7 @@ public class SearchPageTest extends AppTestCase {
 
         SerachPageMoreActivity p = Robolectric.buildActivity(SerachPageMoreActivity.class, new Intent().putExtra("type", 2)).setup().get();
         assertTrue(p.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SearchSingerFragment);
+        SerachPageMoreActivity lists = Robolectric.buildActivity(SerachPageMoreActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        waitFor(() -> ((RecyclerView) lists.findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
     }
 }

@@ -2,6 +2,7 @@ package com.easy.qqcloudmusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.easy.qqcloudmusic.util.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.RuntimeEnvironment;
 
 public class ServiceTest extends PlaybackTestCase {
@@ -71,5 +73,11 @@ public class ServiceTest extends PlaybackTestCase {
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(playing());
+        ((MusicOperation) svc.onBind(start)).play();
+        ShadowAudioManager.AudioFocusRequest focus = shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest();
+        focus.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(playing());
+        ((MusicOperation) svc.onBind(start)).play();
+        assertNotSame(focus, shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest());
     }
 }

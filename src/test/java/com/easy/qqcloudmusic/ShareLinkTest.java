@@ -49,5 +49,9 @@ public class ShareLinkTest extends PlaybackTestCase {
         assertEquals("ne3003", SongHistoryUtil.queryAll(ctx).get(0).getSong_id());
         assertEquals("陈夏", SongHistoryUtil.queryAll(ctx).get(0).getSinger_name());
         assertTrue(a.isFinishing());
+        SharedSongActivity b = Robolectric.buildActivity(SharedSongActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://www.music-service.example/sharesong.html?song=ne3001%7C%7Cnetease"))).setup().get();
+        waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        assertEquals("晚安城市", MusicUtil.songBean.getSong_name());
     }
 }

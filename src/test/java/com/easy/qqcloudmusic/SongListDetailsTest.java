@@ -115,6 +115,8 @@ public class SongListDetailsTest extends AppTestCase {
         assertTrue(CollectUtil.queryOne(ctx, "90001").isEmpty());
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertFalse(cb.isChecked());
+        cb.performClick();
+        assertEquals(1, CollectUtil.queryOne(ctx, "90001").size());
 
         head(a, R.id.player).performClick();
         List<SongHistoryBean> queue = SongHistoryUtil.queryAll(ctx);

@@ -53,7 +53,7 @@ public class SongSelectTest extends AppTestCase {
         SongSelectActivity a = open(song("qq", "qq2002", "海边的信", "陈夏", 0, "vip"),
                 song("migu", "mg1003", "晚安城市", "陈夏", 1, "vip"), song("qq", "qq2003", "远方的灯", "周行云", 1, "free"));
         RecyclerView rv = a.findViewById(R.id.rv);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(1, rv.getAdapter().getItemCount());
         a.findViewById(R.id.light).performClick();
         waitFor(() -> "没有需要点亮的歌曲".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();

@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements
             playbarFragment = new PlaybarFragment();
         }
         if (transaction != null) {
-            transaction.remove(playbarFragment);
+            fragmentManager.beginTransaction().remove(playbarFragment).commitAllowingStateLoss();
         }
     }
 

@@ -16,8 +16,8 @@ import com.easy.qqcloudmusic.util.SpUtil;
  */
 public class PlayFragmentActivity extends BaseActivity {
     /**
-     * These fields are static and shared across instances. The fragments are created once per
-     * process, and the static methods act on the manager of the most recently created activity.
+     * These fields are static and shared across instances. Each activity creates its own
+     * fragments, and the static methods act on those of the most recently created activity.
      */
     private static FragmentManager fragmentManager;
     private static Fragment[] fragments = new Fragment[]{new PlaybarFragment(), new WebFragment()};
@@ -27,6 +27,7 @@ public class PlayFragmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutId(R.layout.activity_players);
+        fragments = new Fragment[]{new PlaybarFragment(), new WebFragment()};
         // When SpUtil reports open, the web fragment is shown first.
         isFirst = SpUtil.get().isOpen();
         fragmentManager = getSupportFragmentManager();

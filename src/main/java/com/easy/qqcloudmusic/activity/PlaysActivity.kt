@@ -1002,7 +1002,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
     private fun initLinkView() {
         //android5.0以上设置WebView的混合内容模式
         if (Build.VERSION.SDK_INT >= 21) {
-            link_web!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            link_web!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         // 版权声明内容
         findViewById<TextView>(R.id.copyrightcontent).visibility = View.GONE
@@ -1172,6 +1172,10 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        timeCountDown?.cancel()
+        loadTime?.cancel()
+        prepareTimeCountDown?.cancel()
+        resetLrcMoveTimeCountDown?.cancel()
     }
 
     companion object {

@@ -360,7 +360,7 @@ public class SongListDatailesActivity extends BaseActivity implements View.OnCli
             if (collectBean.getNum() > 0) {
                 bean.setSong_count(collectBean.getNum() + "");
             } else {
-                bean.setSong_count(bean.getSong_count() + "");
+                bean.setSong_count(bean.getSong_count() != null ? bean.getSong_count() + "" : null);
             }
             if (bean.getType() == 0) {
                 adapter.setDelete(true);
@@ -553,8 +553,8 @@ public class SongListDatailesActivity extends BaseActivity implements View.OnCli
                         e.printStackTrace();
                     }
                     if (OkHttpUtil.vertify(msg)) {
-                        songBeanList.addAll(msg.getContent());
                         if (msg.getContent() != null && !msg.getContent().isEmpty()) {
+                            songBeanList.addAll(msg.getContent());
                             // Fall back to the song's id when the server returns no song_id
                             for (int i = 0; i < msg.getContent().size(); i++) {
                                 if (msg.getContent().get(i).getSong_id() == null || msg.getContent().get(i).getSong_id().equals("")) {

@@ -58,16 +58,14 @@ public class SongSelectActivity extends BaseActivity {
         ViewUtil.setRecycle(this, rv, adapter);
         List<SongBean> list = (List<SongBean>) getIntent().getSerializableExtra("list");
         List<SongBean> lights = new ArrayList<>();
-        // lights collects songs with can_play == 0. It only decides whether anything is shown:
-        // when at least one exists, the whole list, playable songs included, goes to the adapter;
-        // otherwise the list stays empty.
+        // lights collects songs with can_play == 0, and only those are offered for lighting.
         for (SongBean bean : list) {
             if (bean.getCan_play() == 0){
                 lights.add(bean);
             }
         }
         if (!lights.isEmpty()){
-            adapter.addDataAll(list);
+            adapter.addDataAll(lights);
         }
         light.setOnClickListener(new View.OnClickListener() {
             @Override

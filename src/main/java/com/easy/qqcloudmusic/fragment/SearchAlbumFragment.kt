@@ -100,6 +100,8 @@ class SearchAlbumFragment : BaseFragment() {
                         }
                         tipsAdapter!!.addDataAll(bean.content)
                     }
+                } else if (OkHttpUtil.vertify(bean)) {
+                    bean!!.content?.forEach { albumAdapter!!.addDataAll(it.albums) }
                 }
             }
         })

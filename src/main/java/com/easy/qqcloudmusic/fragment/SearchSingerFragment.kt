@@ -86,7 +86,8 @@ class SearchSingerFragment : BaseFragment(){
             //清空listbean
             if(tipsAdapter!=null) tipsAdapter!!.clear()
             LogUtil.log("*************","4")
-            // Results are added here only in tips mode, and only when content is non-empty.
+            // Tips are added only in tips mode, and only when content is non-empty; otherwise every
+            // site's singers are listed.
             if(isTips && OkHttpUtil.vertify(bean)){
                 if(!VertifyUtil.isEmpty(bean!!.content)){
                     LogUtil.log("*************","1")
@@ -94,6 +95,7 @@ class SearchSingerFragment : BaseFragment(){
                     LogUtil.log("*************","2")
                 }
             }
+            if(!isTips && OkHttpUtil.vertify(bean)) bean!!.content?.forEach { singAdapter!!.addDataAll(it.artists) }
             LogUtil.log("*************","5")
         }
     }

@@ -90,6 +90,7 @@ class SearchSongFragment : BaseFragment(){
                     tipsAdapter!!.addDataAll(bean.content)
                 }
             }
+            if(!isTips && OkHttpUtil.vertify(bean)) bean!!.content?.forEach { songAdapter!!.addDataAll(it.songs) }
         }
     }
 

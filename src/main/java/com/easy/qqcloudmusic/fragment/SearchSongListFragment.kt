@@ -86,12 +86,14 @@ class SearchSongListFragment : BaseFragment(){
             }
             //清空listbean
             if(tipsAdapter!=null) tipsAdapter!!.clear()
-            // Tips are shown only in tips mode and only when content is non-empty.
+            // Tips are shown only in tips mode and only when content is non-empty; otherwise every
+            // site's song lists are listed.
             if(isTips && OkHttpUtil.vertify(bean)){
                 if(!VertifyUtil.isEmpty(bean!!.content)){
                     tipsAdapter!!.addDataAll(bean.content)
                 }
             }
+            if(!isTips && OkHttpUtil.vertify(bean)) bean!!.content?.forEach { songListsAdapter!!.addDataAll(it.playlists) }
         }
     }
 

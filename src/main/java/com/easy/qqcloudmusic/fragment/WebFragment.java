@@ -31,6 +31,8 @@ public class WebFragment extends com.easy.qqcloudmusic.fragment.BaseFragment {
             @Override
             public void onClick(View v) {
                 PlayFragmentActivity.showFragment(0);
+                if (MusicPlayerUtil.Companion.isPlayAvaliablenotplay())
+                    MusicPlayerUtil.Companion.start();
             }
         });
     }
@@ -70,7 +72,7 @@ public class WebFragment extends com.easy.qqcloudmusic.fragment.BaseFragment {
 
     private void initLinkView() {
         if (Build.VERSION.SDK_INT >= 21) {
-            link_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            link_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         link_web.getSettings().setJavaScriptEnabled(true);
         link_web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -99,9 +101,7 @@ public class WebFragment extends com.easy.qqcloudmusic.fragment.BaseFragment {
                 if (MusicPlayerUtil.Companion.isPlayerAvaliable())
                     MusicPlayerUtil.Companion.pause();
             }
-        });
 
-        link_web.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -16,9 +16,9 @@ public class DefaultLrcRowsParser implements IRowsParser {
     private String tag = "DefaultLrcRowsParser";
 
     /**
-     * Dots become colons, so "01:02.50" splits into three parts and gives 60000 + 2000 + 50 =
-     * 62050 ms. The last part is added as written. "01:02" gives 62000. Non-numeric parts throw,
-     * and parse catches that.
+     * Dots become colons, so "01:02.50" splits into three parts and gives 60000 + 2000 + 500 =
+     * 62500 ms. The last part is a fraction of a second, so "01:02.5" and "01:02.500" give the
+     * same. "01:02" gives 62000. Non-numeric parts throw, and parse catches that.
      */
     private long timeConvert(String timeString) {
         timeString = timeString.replace('.', ':');
@@ -30,7 +30,7 @@ public class DefaultLrcRowsParser implements IRowsParser {
              */
             currentTime = Integer.valueOf(timeData[0]) * 60 * 1000
                     + Integer.valueOf(timeData[1]) * 1000
-                    + Integer.valueOf(timeData[2]);
+                    + Integer.valueOf((timeData[2] + "00").substring(0, 3));
         } else {
             currentTime = Integer.valueOf(timeData[0]) * 60 * 1000
                     + Integer.valueOf(timeData[1]) * 1000;

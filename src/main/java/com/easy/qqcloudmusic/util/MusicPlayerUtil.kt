@@ -116,8 +116,10 @@ class MusicPlayerUtil {
         }
 
         fun start() {
-            if (mediaPlayer != null)
+            if (mediaPlayer != null) {
+                setAudio(mContext)
                 mediaPlayer!!.start()
+            }
         }
 
         fun pause() {
@@ -211,8 +213,12 @@ class MusicPlayerUtil {
                 AudioManager.AUDIOFOCUS_LOSS -> {
                     LogUtil.log("service-requestAudioFocus", "AUDIOFOCUS_LOSS")
                     // After a permanent loss the flag is cleared, so a later gain never resumes
-                    // playback on its own.
+                    // playback on its own. The player pauses; start() asks for focus again.
                     isSmallLoss = false
+                    if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+                        mediaPlayer!!.pause()
+                    }
+                    updateNotifaction()
                 }
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                     isSmallLoss = mediaPlayer != null && mediaPlayer!!.isPlaying
@@ -247,6 +253,7 @@ class MusicPlayerUtil {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                musicCallBack?.musicError()
             }
 
         }
@@ -290,6 +297,7 @@ class MusicPlayerUtil {
                 // isError keeps that call from advancing to the next song. Buffering or preparing
                 // clears the flag again.
                 isError = true
+                musicCallBack?.musicError()
                 false
             }
 
@@ -396,7 +404,7 @@ class MusicPlayerUtil {
                         }
                         // The fetched fields are merged into the requested bean before it is
                         // posted, so play() sees its stream_url.
-                        MusicUtil.updateSongBean(baseBean!!.content, songBean)
+                        MusicUtil.updateSongBean(baseBean?.content, songBean)
                         // The fetch runs off the main thread and the user may have switched songs
                         // meanwhile. Only a result whose song_id still matches the current song
                         // reaches the player; older results only update their own bean.
