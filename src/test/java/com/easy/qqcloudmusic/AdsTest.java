@@ -25,7 +25,7 @@ import org.robolectric.shadows.*;
 
 import java.util.Collections;
 
-/** Job 19: ads and the review prompt run against the stand-ins, which have no ad and no review. */
+/** Ads and the review prompt run against the stand-ins, which have no ad and no review. */
 public class AdsTest extends AppTestCase {
     @Before
     public void reset() {

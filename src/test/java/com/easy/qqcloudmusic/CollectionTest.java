@@ -22,7 +22,7 @@ import org.robolectric.shadows.*;
 
 import java.util.List;
 
-/** Job 9: the collection tab's own and collected lists, removal, and importing a shared list. */
+/** The collection tab's own and collected lists, removal, and importing a shared list. */
 public class CollectionTest extends AppTestCase {
     private static CollectBean list(String id, String name, int type) {
         CollectBean b = new CollectBean();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 20 and the rules under it: lyric parsing, DES and sharing, reply checks, the SQLite helpers. */
+/** Helpers and their rules: lyric parsing, DES and sharing, reply checks, the SQLite helpers. */
 public class HelpersTest extends AppTestCase {
     @Test
     public void lrcParse() {

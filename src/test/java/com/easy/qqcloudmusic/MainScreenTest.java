@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 2: the main screen. */
+/** The main screen. */
 public class MainScreenTest extends AppTestCase {
     private final int[] tabs = {R.id.home, R.id.songlist, R.id.collection, R.id.mine};
 

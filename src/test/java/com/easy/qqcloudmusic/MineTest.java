@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
 
-/** Job 10: the mine tab's switches, cache, about, rate, share and feedback. */
+/** The mine tab's switches, cache, about, rate, share and feedback. */
 public class MineTest extends AppTestCase {
     @Test
     public void mineTab() throws Exception {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Job 16: the photo viewer pages from "position", shows n/m and closes on a tap. */
+/** The photo viewer pages from "position", shows n/m and closes on a tap. */
 public class PhotoViewTest extends AppTestCase {
     @Test
     public void pagesAndCloses() {

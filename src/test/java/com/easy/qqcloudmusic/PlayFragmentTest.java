@@ -36,7 +36,7 @@ public class PlayFragmentTest extends PlaybackTestCase {
         return visible;
     }
 
-    // Job 14: the player and the source page switch; with "open the source page first" it starts on the page.
+    // The player and the source page switch; with "open the source page first" it starts on the page.
     @Test
     public void switchesPlayerAndSourcePage() {
         queue(A);

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class PlaybarTest extends PlaybackTestCase {
-    // Job 12: the main screen's playbar shows the song, plays/pauses, steps, switches mode and collects into list "0".
+    // The main screen's playbar shows the song, plays/pauses, steps, switches mode and collects into list "0".
     @Test
     public void playbarControlsPlayback() {
         queue(A, B, C);

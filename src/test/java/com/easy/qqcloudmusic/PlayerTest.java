@@ -56,7 +56,7 @@ public class PlayerTest extends PlaybackTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // Job 11: stream and lyrics, time and seek bar, play/pause, next/previous, mode, queue list, collect.
+    // Stream and lyrics, time and seek bar, play/pause, next/previous, mode, queue list, collect.
     @Test
     public void playsTheQueue() throws Exception {
         queue(A, B, C);
@@ -108,7 +108,7 @@ public class PlayerTest extends PlaybackTestCase {
         assertEquals("00:04", text(R.id.time));
     }
 
-    // Job 11: a song that can't play moves on to the next.
+    // A song that can't play moves on to the next.
     @Test
     public void unplayableSongMovesOn() throws Exception {
         queue(X, C);

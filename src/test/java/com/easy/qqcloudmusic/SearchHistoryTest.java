@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: search history. */
+/** Search history. */
 public class SearchHistoryTest extends AppTestCase {
     private static RecyclerView rows(SerachHistoryActivity a) {
         RecyclerView rv = a.findViewById(R.id.rv);

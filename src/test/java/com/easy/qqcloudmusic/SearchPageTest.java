@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import okhttp3.RequestBody;
 
-/** Job 4: search results. */
+/** Search results. */
 public class SearchPageTest extends AppTestCase {
     private static final List<Class<?>> TABS = Arrays.asList(SearchSongFragment.class, SearchSongListFragment.class, SearchSingerFragment.class, SearchAlbumFragment.class);
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ServiceTest extends PlaybackTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // Jobs 17 and 18: notification with working actions, the binder, the locked-screen player, noise pause.
+    // Notification with working actions, the binder, the locked-screen player, noise pause.
     @Test
     public void notificationBinderLockScreenAndNoise() {
         queue(A, B);

@@ -30,7 +30,7 @@ public class ShareLinkTest extends PlaybackTestCase {
         assertTrue(ShareUtil.buildSongShareLink(s).endsWith("?song=123%7C%7Cxiami"));
     }
 
-    // Job 15: the shared short link opens the song: loaded from the server, stored in the history, played.
+    // The shared short link opens the song: loaded from the server, stored in the history, played.
     @Test
     public void sharedLinkOpensThePlayer() throws Exception {
         MusicUtil.songBean = C;

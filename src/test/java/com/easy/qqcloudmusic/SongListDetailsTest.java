@@ -98,7 +98,7 @@ public class SongListDetailsTest extends AppTestCase {
         return msg;
     }
 
-    // Job 6: a server list shows its songs; collect, uncollect after asking, play all makes the queue.
+    // A server list shows its songs; collect, uncollect after asking, play all makes the queue.
     @Test
     public void serverListCollectAndPlayAll() {
         SongListDatailesActivity a = open(1, "90001", null, false);
@@ -127,7 +127,7 @@ public class SongListDetailsTest extends AppTestCase {
         assertTrue(a.isFinishing());
     }
 
-    // Job 6: an own list loads from the database, its hint counts paid and blocked songs, and lighten stores the lit songs.
+    // An own list loads from the database, its hint counts paid and blocked songs, and lighten stores the lit songs.
     @Test
     public void ownListLoadsCountsAndLightens() {
         collect(0, "77", 77L);
@@ -148,7 +148,7 @@ public class SongListDetailsTest extends AppTestCase {
         assertEquals("free", rows.get(2).getPay_play());
     }
 
-    // Job 6: lightening a collected list first moves it into an own list.
+    // Lightening a collected list first moves it into an own list.
     @Test
     public void collectedListMovesIntoOwnListToLighten() {
         collect(1, "90001", null);

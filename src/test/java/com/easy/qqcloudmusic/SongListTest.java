@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SongListTest extends AppTestCase {
-    // Job 5: the song lists tab shows banner and recommended lists; pulls reload; a tap opens the details.
+    // The song lists tab shows banner and recommended lists; pulls reload; a tap opens the details.
     @Test
     public void songListsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -45,7 +45,7 @@ public class SongSelectTest extends AppTestCase {
         }
     }
 
-    // Job 8: the list shows only when a song can't play; select all / none; light submits the selection.
+    // The list shows only when a song can't play; select all / none; light submits the selection.
     @Test
     public void selectAndLighten() {
         SongSelectActivity free = open(song("qq", "qq2003", "远方的灯", "周行云", 1, "vip"));

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.Serializable;
 
 public class SongsTest extends AppTestCase {
-    // Job 7: a list's, a singer's and an album's songs load in pages of 10; footer adds, header replaces.
+    // A list's, a singer's and an album's songs load in pages of 10; footer adds, header replaces.
     @Test
     public void songsOfListSingerAndAlbumPaged() {
         SongListBean list = new SongListBean();

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1 (also the README's start command): the launcher counts down and opens the main screen. */
+/** The launcher counts down and opens the main screen; the README's start command runs this test. */
 public class StartTest extends AppTestCase {
     @Test
     public void welcomeOpensMainScreen() {

@@ -29,7 +29,7 @@ public class TimerTest extends PlaybackTestCase {
         assertEquals(text, tip.getText().toString());
     }
 
-    // Job 13: the timer's choices start or stop the service's countdown, the time left shows, playback pauses at the end.
+    // The timer's choices start or stop the service's countdown, the time left shows, playback pauses at the end.
     @Test
     public void sleepTimerPausesPlayback() {
         queue(A);
