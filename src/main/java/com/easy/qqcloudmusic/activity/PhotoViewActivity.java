@@ -37,8 +37,7 @@ public class PhotoViewActivity extends BaseActivity {
         // "3/5".
         this.position = getIntent().getIntExtra("position", 0);
         photo_num.setText(position + 1 + "/" + image.size());
-        PhotoPagerAdapte adapte = new PhotoPagerAdapte();
-        vp.setAdapter(adapte);
+        vp.setAdapter(new PhotoPagerAdapte());
         // The listener is added after this call, so no onPageSelected fires for the first page;
         // that is why the counter is set above.
         vp.setCurrentItem(position);
@@ -76,7 +75,7 @@ public class PhotoViewActivity extends BaseActivity {
             container.addView(imageView);
             imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void onPhotoTap(View view, float v, float v1) {
+                public void onPhotoTap(View view, float x, float y) {
                     finish();
                 }
 

@@ -40,7 +40,7 @@ class PlayerTimerActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initview() {
         findViewById<ImageView>(R.id.backbtn).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 onBackPressed()
             }
         })
@@ -49,13 +49,13 @@ class PlayerTimerActivity : AppCompatActivity(), View.OnClickListener {
 
         // Shows the remaining sleep-timer time (milliseconds) as hours, minutes and seconds
         timerboardcastreceiver = object : BroadcastReceiver() {
-            override fun onReceive(p0: Context?, p1: Intent?) {
-                if (p1!=null){
-                    when(p1.action){
+            override fun onReceive(context: Context?, intent: Intent?) {
+                if (intent!=null){
+                    when(intent.action){
                         "com.easy.qqcloudmusic.updatetimer"->{
                             // -1 is returned when the extra is missing. Both -1 and 0 show the
                             // idle tip instead of a countdown.
-                            val timer = p1.getLongExtra("time",-1)
+                            val timer = intent.getLongExtra("time",-1)
                             if (timer==0L||timer==-1L){
                                 findViewById<TextView>(R.id.timertip).text = getString(R.string.timetiptext)
                             }else{
@@ -100,8 +100,8 @@ class PlayerTimerActivity : AppCompatActivity(), View.OnClickListener {
         super.onDestroy()
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(view: View?) {
+        when(view?.id){
             R.id.timercustom->{
                 var dialog = CustomTimepickerDialog(this)
                 dialog.setConfirm(object : CustomTimepickerDialog.onSelectListener{

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.webkit.SslErrorHandler
 
 internal class SslProceedListener(private val handler: SslErrorHandler) : DialogInterface.OnClickListener{
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Continues loading despite the SSL error this handler belongs to.
         handler.proceed()
     }
