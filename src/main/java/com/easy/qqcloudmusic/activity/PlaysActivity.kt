@@ -2,7 +2,6 @@ package com.easy.qqcloudmusic.activity
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
 import android.net.http.SslError
 import android.os.Build
@@ -44,6 +43,7 @@ import com.drarifen.customlibrary.entity.CarouselBean
 import com.drarifen.customlibrary.interfaces.OnAdapterClickListener
 import com.drarifen.customlibrary.other.banner.CycleViewPagerView
 import com.drarifen.customlibrary.other.banner.ViewFactory
+import com.drarifen.customlibrary.record.ContactRecord
 import com.drarifen.customlibrary.util.ActivityCollector
 import com.drarifen.customlibrary.util.DisplayUtil
 import com.drarifen.customlibrary.util.GlideUtil
@@ -203,14 +203,14 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
     private var minY: Int = 0
     private var curY: Int = 0
 
-    private var startX: Float = 0.toFloat()
-    private var startY: Float = 0.toFloat()
-    private var offsetX: Float = 0.toFloat()
-    private var offsetY: Float = 0.toFloat()
+    private var startX: Float = 0f
+    private var startY: Float = 0f
+    private var offsetX: Float = 0f
+    private var offsetY: Float = 0f
 
     private var views: ArrayList<View>? = null
     private var currentPosition: Int = 1
-    private val h = object : Handler() {
+    private val moreBannerHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
@@ -249,11 +249,10 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
 
         vp_view!!.visibility = View.VISIBLE
         bg_view!!.visibility = View.GONE
-        val context: Context = this
-        MusicUtil.getSongBean(context)
+        MusicUtil.getSongBean(this)
         initControl()
         initChange()
-        MusicPlayerUtil.initPlayer(context)
+        MusicPlayerUtil.initPlayer(this)
         music()
 
         if (intent.getBooleanExtra("shared", false) == false) {
@@ -264,7 +263,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
                     adsUtil.initRewardedAds(this, true)
                 }
                 "2" -> {
-                    adsUtil.initInterstitialAds(context, true)
+                    adsUtil.initInterstitialAds(this, true)
                 }
                 "3" -> {
                     rewardedAds = adsUtil.initRewardedAds(this, false)
@@ -454,7 +453,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
             val msg = Message()
             msg.what = 1
             msg.obj = list
-            h.sendMessage(msg)
+            moreBannerHandler.sendMessage(msg)
         }).start()
 
         Thread(Runnable {
@@ -462,7 +461,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
             val msg = Message()
             msg.what = 0
             msg.obj = list
-            h.sendMessage(msg)
+            moreBannerHandler.sendMessage(msg)
         }).start()
     }
 
@@ -478,7 +477,6 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
         sing.text = song.singer_name
         val img = view.findViewById<ImageView>(R.id.img)
         GlideUtil.showArc(MusicApplication.mContext, song.pic_url, img, DisplayUtil.dp2px(MusicApplication.mContext, 10f))
-        val collects = view.findViewById<CheckBox>(R.id.collects)
     }
 
     private fun setbanners(i: Int) {
@@ -944,8 +942,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
                             pb!!.visibility = View.GONE
                             starts!!.visibility = View.VISIBLE
                             updatePlayStatus()
-                            val data: Int = MusicPlayerUtil.currentPosition().toInt()
-                            seek!!.progress = data
+                            seek!!.progress = MusicPlayerUtil.currentPosition().toInt()
                         } else {
                             if (prepareTimeCountDown == null) {
                                 prepareTimeCountDown = TimeCountDown(5000, 1000, retryPlayHandler)
@@ -1001,7 +998,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
     //初始化设置重要面板
     private fun initLinkView() {
         //android5.0以上设置WebView的混合内容模式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             link_web!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         // 版权声明内容
@@ -1060,7 +1057,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
         link_web!!.setWebChromeClient(PlaysWebChromeClient())
 
         link_close!!.setOnClickListener(View.OnClickListener {
-            val sp: com.drarifen.customlibrary.record.ContactRecord = SpUtil.get()
+            val sp: ContactRecord = SpUtil.get()
             MusicUtil.isFirst = false
             sp.isOpen = MusicUtil.isFirst!!
             link_view!!.visibility = View.GONE
@@ -1095,7 +1092,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
                 startActivityForResult(intent, 0)
             }
             R.id.sche -> {
-                val sp: com.drarifen.customlibrary.record.ContactRecord = SpUtil.get()
+                val sp: ContactRecord = SpUtil.get()
                 if (MusicUtil.sche == 0) {
                     sp.musicType = 1
                     sche!!.setImageResource(R.drawable.random)
@@ -1107,8 +1104,7 @@ class PlaysActivity : BaseActivity(), View.OnClickListener {
                     sche!!.setImageResource(R.drawable.cycle)
                 }
                 SpUtil.save(sp)
-                val sps: com.drarifen.customlibrary.record.ContactRecord = SpUtil.get()
-                MusicUtil.sche = sps.musicType
+                MusicUtil.sche = SpUtil.get().musicType
                 setMore()
             }
             R.id.after -> {

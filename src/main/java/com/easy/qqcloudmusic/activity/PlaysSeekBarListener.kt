@@ -16,6 +16,6 @@ class PlaysSeekBarListener : SeekBar.OnSeekBarChangeListener {
      * Seeks only when the drag ends, not on every progress change.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        MusicPlayerUtil.Companion.seekTo(seekBar.progress)
+        MusicPlayerUtil.seekTo(seekBar.progress)
     }
 }

@@ -51,7 +51,7 @@ class PlaybarFragment : Fragment(), View.OnClickListener {
         getSong()
         // Starts the countdown that drives the handler below: 600 * 10000 = 6,000,000 total, 500
         // per step. Each message it sends refreshes the play icon.
-        timeCountDown = TimeCountDown(600 * 10000.toLong(), 500, handler)
+        timeCountDown = TimeCountDown(600 * 10000L, 500, handler)
         timeCountDown!!.start()
     }
 
@@ -84,7 +84,7 @@ class PlaybarFragment : Fragment(), View.OnClickListener {
         if (timeCountDown != null) {
             timeCountDown!!.cancel()
         }
-        timeCountDown = TimeCountDown(600 * 10000.toLong(), 500, handler)
+        timeCountDown = TimeCountDown(600 * 10000L, 500, handler)
         timeCountDown!!.start()
     }
 
@@ -153,8 +153,8 @@ class PlaybarFragment : Fragment(), View.OnClickListener {
      * id to "5". Any non-empty list ends with the full icon. isShow controls only the toast.
      */
     private fun getCollect(isShow: Boolean) {
-        val songBeans1 = MusicUtil.getCollectStatus(activity)
-        if (songBeans1 == null || songBeans1.size == 0) {
+        val songBeans = MusicUtil.getCollectStatus(activity)
+        if (songBeans == null || songBeans.size == 0) {
             collectSongBean = null
             if (requireView().findViewById<ImageView?>(R.id.collect) != null) requireView().findViewById<ImageView?>(
                 R.id.collect
@@ -162,14 +162,14 @@ class PlaybarFragment : Fragment(), View.OnClickListener {
             if (isShow) ToastUtil.show("已取消收藏")
             return
         }
-        val size = songBeans1.size
+        val size = songBeans.size
         for (i in 0 until size) {
-            if (songBeans1[i].songlist_id == MusicUtil.songBean.songlist_id) {
-                collectSongBean = songBeans1[i]
+            if (songBeans[i].songlist_id == MusicUtil.songBean.songlist_id) {
+                collectSongBean = songBeans[i]
                 break
             }
-            if (i == songBeans1.size - 1) {
-                collectSongBean = songBeans1[0]
+            if (i == songBeans.size - 1) {
+                collectSongBean = songBeans[0]
                 MusicUtil.songBean.songlist_id = collectSongBean!!.songlist_id
             }
         }

@@ -143,9 +143,9 @@ class MusicPlayerUtil {
                 // keeps playing.
                 if (songBean.song_id == MusicUtil.songBean.song_id) {
                     //切换至下一首
-                    val songb = getErrorNextSong(mContext, MusicUtil.songBean)
-                    if (songb != null) {
-                        MusicUtil.songBean = songb
+                    val nextSong = getErrorNextSong(mContext, MusicUtil.songBean)
+                    if (nextSong != null) {
+                        MusicUtil.songBean = nextSong
                         getMusic()
                     } else if (mediaPlayer != null) {
                         mediaPlayer!!.stop()
@@ -344,18 +344,18 @@ class MusicPlayerUtil {
             DataModel().getData(UrlUtil.lrc, datas) { result ->
                 MusicUtil.lrc = ""
                 var baseBean: BaseBean<String>? = null
-                var baseBean1: BaseBean<*>? = null
+                var envelope: BaseBean<*>? = null
                 try {
                     // The envelope is parsed generically first to verify it, then parsed again
                     // with the typed content.
-                    baseBean1 = Gson().fromJson<BaseBean<*>>(result, object : TypeToken<BaseBean<*>>() {
+                    envelope = Gson().fromJson<BaseBean<*>>(result, object : TypeToken<BaseBean<*>>() {
 
                     }.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
-                if (OkHttpUtil.vertify(baseBean1)) {
+                if (OkHttpUtil.vertify(envelope)) {
                     try {
                         baseBean = Gson().fromJson<BaseBean<String>>(result, object : TypeToken<BaseBean<String>>() {
 
@@ -380,9 +380,9 @@ class MusicPlayerUtil {
             val datas = BodyUtil.song(songBean.site_id, songBean.song_id)
             DataModel().getData(UrlUtil.song, datas) { result ->
                 var baseBean: BaseBean<SongBean>? = null
-                var baseBean1: BaseBean<*>? = null
+                var envelope: BaseBean<*>? = null
                 try {
-                    baseBean1 = Gson().fromJson<BaseBean<*>>(result, object : TypeToken<BaseBean<*>>() {
+                    envelope = Gson().fromJson<BaseBean<*>>(result, object : TypeToken<BaseBean<*>>() {
 
                     }.type)
                 } catch (e: Exception) {
@@ -390,10 +390,10 @@ class MusicPlayerUtil {
 
                 }
 
-                if (OkHttpUtil.vertify(baseBean1)) {
+                if (OkHttpUtil.vertify(envelope)) {
                     // Only code "1" is treated as a playable result. Any other code leaves the
                     // player reset by getMusic() and idle.
-                    if (baseBean1!!.code == "1") {
+                    if (envelope!!.code == "1") {
                         val content = OkHttpUtil.getResult(result)
                         try {
                             baseBean = Gson().fromJson<BaseBean<SongBean>>(content, object : TypeToken<BaseBean<SongBean>>() {
@@ -436,9 +436,8 @@ class MusicPlayerUtil {
         const val CHANNEL_ID_STRING = "MusicService_01"
         var mKeyguardManager: KeyguardManager? = null
         fun setNotification(context: Context) {
-            val mNotificationManager: NotificationManager
             val USER_NOTIFATION_ID = 200
-            mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channels exist only from API 26; below that no notification is posted.
             // IMPORTANCE_LOW shows it without sound.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
