@@ -18,7 +18,7 @@ import com.easy.qqcloudmusic.activity.PlayFragmentActivity;
 import com.easy.qqcloudmusic.util.MusicPlayerUtil;
 import com.easy.qqcloudmusic.util.MusicUtil;
 
-public class WebFragment extends com.easy.qqcloudmusic.fragment.BaseFragment {
+public class WebFragment extends BaseFragment {
     private WebView link_web;
     private TextView link_title;
     private ImageView link_close;
@@ -71,14 +71,14 @@ public class WebFragment extends com.easy.qqcloudmusic.fragment.BaseFragment {
     }
 
     private void initLinkView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             link_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         link_web.getSettings().setJavaScriptEnabled(true);
         link_web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         link_web.getSettings().setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             link_web.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 

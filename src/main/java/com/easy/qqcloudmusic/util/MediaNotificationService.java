@@ -68,7 +68,7 @@ public class MediaNotificationService extends Service {
         super.onCreate();
         IntentFilter filter = new IntentFilter("com.easy.qqcloudmusic.songtimer");
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(receiver, filter);
     }
 
@@ -89,7 +89,7 @@ public class MediaNotificationService extends Service {
     }
 
     private void showNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(MusicPlayerUtil.CHANNEL_ID_STRING, getString(R.string.appname), NotificationManager.IMPORTANCE_LOW));
         }
