@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -174,7 +175,7 @@ public class MainActivity extends BaseActivity implements
         Intent intent = new Intent();
         // The "package" scheme with this app's package name selects this app's details page in
         // system settings.
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivity(intent);
     }
@@ -192,7 +193,6 @@ public class MainActivity extends BaseActivity implements
     private void insert() {
         List<CollectBean> list = CollectUtil.queryOne(this, "0");
         if (list == null || list.isEmpty()) {
-            new CollectBean();
             CollectBean bean = new CollectBean();
             bean.setContent("");
             bean.setName("我喜欢的歌曲");

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class SerachHistoryActivity extends BaseActivity implements OnAdapterClic
         super.onCreate(savedInstanceState);
         setLayoutId(R.layout.activity_serach_history);
         AdsUtil adsUtil = new AdsUtil();
-        adsUtil.initBannerAds(this, (FrameLayout) findViewById(R.id.adViewcontainer), 2);
+        adsUtil.initBannerAds(this, findViewById(R.id.adViewcontainer), 2);
         historyAdapter = new HistoryAdapter();
         historyAdapter.setOnAdapterClickListener(this);
         ViewUtil.setRecycle(this, rv, historyAdapter);

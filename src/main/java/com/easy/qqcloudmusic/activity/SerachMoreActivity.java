@@ -151,34 +151,34 @@ public class SerachMoreActivity extends BaseActivity implements PullToRefreshVie
      * pull.
      */
     private void addData(TipsBean tipsBean) {
-        if (SerachMoreActivity.this.bean.getM_titles().equals("歌曲")){
+        if (bean.getM_titles().equals("歌曲")){
             if (!VertifyUtil.isEmpty(tipsBean.getSongs())){
                 for (int i = 0; i < tipsBean.getSongs().size(); i++) {
-                    tipsBean.getSongs().get(i).setSite_id(SerachMoreActivity.this.bean.getSite_id());
+                    tipsBean.getSongs().get(i).setSite_id(bean.getSite_id());
                 }
                 adapter.addDataAll(tipsBean.getSongs());
                 this.page++;
             }
-        }else if (SerachMoreActivity.this.bean.getM_titles().equals("歌手")){
+        }else if (bean.getM_titles().equals("歌手")){
             if (!VertifyUtil.isEmpty(tipsBean.getArtists())){
                 for (int i = 0; i < tipsBean.getArtists().size(); i++) {
-                    tipsBean.getArtists().get(i).setSite_id(SerachMoreActivity.this.bean.getSite_id());
+                    tipsBean.getArtists().get(i).setSite_id(bean.getSite_id());
                 }
                 adapter.addDataAll(tipsBean.getArtists());
                 this.page++;
             }
-        }else if (SerachMoreActivity.this.bean.getM_titles().equals("歌单")){
+        }else if (bean.getM_titles().equals("歌单")){
             if (!VertifyUtil.isEmpty(tipsBean.getPlaylists())){
                 for (int i = 0; i < tipsBean.getPlaylists().size(); i++) {
-                    tipsBean.getPlaylists().get(i).setSite_id(SerachMoreActivity.this.bean.getSite_id());
+                    tipsBean.getPlaylists().get(i).setSite_id(bean.getSite_id());
                 }
                 adapter.addDataAll(tipsBean.getPlaylists());
                 this.page++;
             }
-        }else if (SerachMoreActivity.this.bean.getM_titles().equals("专辑")){
+        }else if (bean.getM_titles().equals("专辑")){
             if (!VertifyUtil.isEmpty(tipsBean.getAlbums())){
                 for (int i = 0; i < tipsBean.getAlbums().size(); i++) {
-                    tipsBean.getAlbums().get(i).setSite_id(SerachMoreActivity.this.bean.getSite_id());
+                    tipsBean.getAlbums().get(i).setSite_id(bean.getSite_id());
                 }
                 adapter.addDataAll(tipsBean.getAlbums());
                 this.page++;

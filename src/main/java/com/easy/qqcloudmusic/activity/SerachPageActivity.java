@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,7 +63,7 @@ public class SerachPageActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutId(R.layout.activity_serach_page);
-        new AdsUtil().initBannerAds(this, (FrameLayout) findViewById(R.id.adViewcontainer),0);
+        new AdsUtil().initBannerAds(this, findViewById(R.id.adViewcontainer),0);
         load = new boolean[]{true,false,false,false};
         del.setOnClickListener(new View.OnClickListener() {
             @Override

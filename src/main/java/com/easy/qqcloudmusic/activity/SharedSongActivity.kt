@@ -75,9 +75,7 @@ class SharedSongActivity : BaseActivity() {
 
                             DataModel().getData(UrlUtil.song, body, object : OnDataLoadListener {
                                 override fun onFinish(result: String?) {
-                                    var baseBean: BaseBean<*>? = null
-
-                                    baseBean = try {
+                                    val baseBean: BaseBean<*>? = try {
                                         // The first parse only checks vertify and code. A
                                         // malformed body becomes null here instead of throwing.
                                         Gson().fromJson(result, object : TypeToken<BaseBean<*>?>() {}.type)

@@ -490,21 +490,19 @@ public class SongListDatailesActivity extends BaseActivity implements View.OnCli
      */
     private void getNum() {
         LogUtil.log("num", new Gson().toJson(adapter.dataSource));
-        int f = 0;
-        int xian = 0;
+        int blocked = 0;
+        int paid = 0;
         if (adapter.dataSource != null && !adapter.dataSource.isEmpty()) {
             for (int i = 0; i < adapter.dataSource.size(); i++) {
                 if (adapter.dataSource.get(i).getCan_play() != 1) {
-                    f++;
+                    blocked++;
                 }
                 if (adapter.dataSource.get(i).getPay_play() == null || !adapter.dataSource.get(i).getPay_play().equals("free")) {
-                    xian++;
+                    paid++;
                 }
             }
         }
-        int finalF = f;
-        int finalXian = xian;
-        lighthint.setText("歌单里有" + finalXian + "首歌曲收费," + finalF + "首应版权要求无法播放,是否尝试点亮他们?");
+        lighthint.setText("歌单里有" + paid + "首歌曲收费," + blocked + "首应版权要求无法播放,是否尝试点亮他们?");
     }
 
     @Override

@@ -17,12 +17,13 @@ import com.easy.qqcloudmusic.ads.AdsUtil;
 import com.drarifen.customlibrary.adapter.BaseFragmentPagerAdapter;
 
 /**
- * Two tabs: f1 lists own playlists (type 0, self list) and f2 lists collected ones (type 1).
+ * Two tabs: selfListFragment lists own playlists (type 0, self list) and collectListFragment lists
+ * collected ones (type 1).
  */
 public class CollectionFragment extends BaseFragment{
     private ViewPager vp;
-    private CollectSongListFragment f1 = new CollectSongListFragment();
-    private CollectSongListFragment f2 = new CollectSongListFragment();
+    private CollectSongListFragment selfListFragment = new CollectSongListFragment();
+    private CollectSongListFragment collectListFragment = new CollectSongListFragment();
     private Fragment[] fragments;
     private LinearLayout imports;
     private XTabLayout tab;
@@ -38,11 +39,11 @@ public class CollectionFragment extends BaseFragment{
     @Override
     public void onBegin() {
         // Set before the child's onBegin, which copies the flag into its adapter.
-        f1.setSelfList(true);
-        fragments = new Fragment[]{f1, f2};
+        selfListFragment.setSelfList(true);
+        fragments = new Fragment[]{selfListFragment, collectListFragment};
 
-        f1.setType(0);
-        f2.setType(1);
+        selfListFragment.setType(0);
+        collectListFragment.setType(1);
 
         titles = new String[]{getResources().getString(R.string.minesonglist), getResources().getString(R.string.collectsonglist)};
         for (int i = 0; i < titles.length; i++) {

@@ -25,7 +25,7 @@ import com.drarifen.customlibrary.widget.BaseDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-public class MineFragment extends com.easy.qqcloudmusic.fragment.BaseFragment implements View.OnClickListener {
+public class MineFragment extends BaseFragment implements View.OnClickListener {
     private SwitchCompat swi,enable_locked_player,enable_night_mode;
     private LinearLayout swi_ll,locked_player_ll,night_mode_ll,cache_ll,about_ll,rate_ll,share_ll,feedback_ll;
     private TextView cache;

@@ -65,11 +65,11 @@ class SearchSingerFragment : BaseFragment(){
     }
 
     override fun showLoading() {
-        super.load=DialogUtil.showProgress(activity, load,"")
+        load=DialogUtil.showProgress(activity, load,"")
     }
 
     override fun hideLoading() {
-        super.load?.dismiss()
+        load?.dismiss()
     }
 
     override fun initData(httpUrl: String, data: String) {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-public class SongListFragment extends com.easy.qqcloudmusic.fragment.BaseFragment implements PullToRefreshView.OnFooterRefreshListener
+public class SongListFragment extends BaseFragment implements PullToRefreshView.OnFooterRefreshListener
         , PullToRefreshView.OnHeaderRefreshListener {
 
     private PullToRefreshView pull;
