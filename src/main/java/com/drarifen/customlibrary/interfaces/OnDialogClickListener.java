@@ -1,5 +1,5 @@
 package com.drarifen.customlibrary.interfaces;
 
 public interface OnDialogClickListener {
-    void onClick(int position, String string, int type);
+    void onClick(int position, String message, int type);
 }

@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements
             // dismiss the same field.
             dialog = DialogUtil.showDialog(this, dialog, R.layout.dialog_one, new OnDialogClickListener() {
                 @Override
-                public void onClick(int position, String string, int type) {
+                public void onClick(int position, String message, int type) {
                     dialog.dismiss();
                     OpenNitify();
                 }
@@ -370,12 +370,12 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void showErrorMsg(String string) {
+    public void showErrorMsg(String msg) {
 
     }
 
     @Override
-    public void initData(String string, String msg) {
+    public void initData(String httpUrl, String data) {
 
     }
 

@@ -118,12 +118,12 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     @Override
-    public void showErrorMsg(String string) {
+    public void showErrorMsg(String msg) {
 
     }
 
     @Override
-    public void initData(String string, String msg) {
+    public void initData(String httpUrl, String data) {
 
     }
 

@@ -74,12 +74,12 @@ public class PlayFragmentActivity extends BaseActivity {
     }
 
     @Override
-    public void showErrorMsg(String string) {
+    public void showErrorMsg(String msg) {
 
     }
 
     @Override
-    public void initData(String string, String msg) {
+    public void initData(String httpUrl, String data) {
 
     }
 }

@@ -176,12 +176,12 @@ public class SerachHistoryActivity extends BaseActivity implements OnAdapterClic
     }
 
     @Override
-    public void showErrorMsg(String string) {
+    public void showErrorMsg(String msg) {
 
     }
 
     @Override
-    public void initData(String string, String msg) {
+    public void initData(String httpUrl, String data) {
 
     }
 

@@ -113,7 +113,7 @@ public class SerachMoreActivity extends BaseActivity implements PullToRefreshVie
     }
 
     @Override
-    public void initData(String mtd, final String data) {
+    public void initData(String httpUrl, final String data) {
         // Responses are handled on the UI thread because the adapter and refresh views are updated
         // here.
         activity.runOnUiThread(new Runnable() {

@@ -211,7 +211,7 @@ public class SerachPageActivity extends BaseActivity{
     }
 
     @Override
-    public void initData(String mtd, String data) {
+    public void initData(String httpUrl, String data) {
 
     }
 }

@@ -65,7 +65,7 @@ public class SerachPageMoreActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(String mtd, String data) {
+    public void initData(String httpUrl, String data) {
 
     }
 }

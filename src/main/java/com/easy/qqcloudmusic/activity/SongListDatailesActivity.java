@@ -120,7 +120,7 @@ public class SongListDatailesActivity extends BaseActivity implements View.OnCli
             case R.id.selecthint:
                 dialog = DialogUtil.showDialog(this, dialog, R.layout.dialog_one, new OnDialogClickListener() {
                     @Override
-                    public void onClick(int position, String title, int click) {
+                    public void onClick(int position, String message, int type) {
                         dialog.dismiss();
                     }
                 }, "每首歌曲都所属的音乐平台，但是可能由于版权原因，当前平台无法播放这个歌曲或者需要付费播放，小简为您提供了“点亮歌曲”的功能，可以尝试在其他音乐平台搜索具有版权且能够免费播放的替代歌源。");
@@ -136,7 +136,7 @@ public class SongListDatailesActivity extends BaseActivity implements View.OnCli
                 }
                 dialog = DialogUtil.showDialog(this, dialog, R.layout.dialog_one, new OnDialogClickListener() {
                     @Override
-                    public void onClick(int position, String title, int click) {
+                    public void onClick(int position, String message, int type) {
                         dialog.dismiss();
 
                         if (bean.getType() == 0) {
@@ -159,7 +159,7 @@ public class SongListDatailesActivity extends BaseActivity implements View.OnCli
                 if (cb.isChecked()) {
                     dialog = DialogUtil.showDialog(activity, dialog, R.layout.dialog_one, new OnDialogClickListener() {
                         @Override
-                        public void onClick(int position, String title, int click) {
+                        public void onClick(int position, String message, int type) {
                             dialog.dismiss();
                             LogUtil.log("delcollect", new Gson().toJson(collectBean));
                             collect(false);

@@ -98,7 +98,7 @@ public class SongSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(String mtd,final String data) {
+    public void initData(String httpUrl, final String data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

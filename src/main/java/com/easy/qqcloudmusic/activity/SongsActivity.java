@@ -121,7 +121,7 @@ public class SongsActivity extends BaseActivity implements PullToRefreshView.OnH
     }
 
     @Override
-    public void initData(String mtd, final String data) {
+    public void initData(String httpUrl, final String data) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

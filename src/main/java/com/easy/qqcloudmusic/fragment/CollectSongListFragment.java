@@ -109,7 +109,7 @@ public class CollectSongListFragment extends BaseFragment implements DragStartLi
         }
         dialog = DialogUtil.showDialog(activity, dialog, R.layout.dialog_one, new OnDialogClickListener() {
             @Override
-            public void onClick(int type, String msg, int position) {
+            public void onClick(int position, String message, int type) {
                 dialog.dismiss();
                 LogUtil.log("delcollect",new Gson().toJson(data));
                 // Deletes from storage, then reloads the whole list instead of removing one row.
@@ -120,7 +120,7 @@ public class CollectSongListFragment extends BaseFragment implements DragStartLi
     }
 
     @Override
-    public void initData(String s, String msg) {
+    public void initData(String httpUrl, String data) {
 
     }
 

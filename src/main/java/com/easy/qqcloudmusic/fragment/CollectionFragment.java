@@ -102,7 +102,7 @@ public class CollectionFragment extends BaseFragment{
     }
 
     @Override
-    public void initData(String s, String msg) {
+    public void initData(String httpUrl, String data) {
 
     }
 

@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(String s, String msg) {
+    public void initData(String httpUrl, String data) {
 
     }
 
