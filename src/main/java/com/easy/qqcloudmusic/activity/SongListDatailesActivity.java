@@ -359,8 +359,6 @@ public class SongListDatailesActivity extends BaseActivity implements View.OnCli
             // A stored count above 0 replaces the song count from the intent.
             if (collectBean.getNum() > 0) {
                 bean.setSong_count(collectBean.getNum() + "");
-            } else {
-                bean.setSong_count(bean.getSong_count() != null ? bean.getSong_count() + "" : null);
             }
             if (bean.getType() == 0) {
                 adapter.setDelete(true);
