@@ -59,17 +59,14 @@ class SharedSongActivity : BaseActivity() {
                             deepLink = URLDecoder.decode(deepLink, "UTF-8")
                             // Kotlin splits on the literal "||", not a regex. For example,
                             // "123||2" gives song id "123" and site code "2", which indexes
-                            // SiteNameCodeMap.toList(); any other site part is the site id.
+                            // SiteNameCodeMap; any other site part is the site id.
                             val strings = deepLink.split("||")
                             // 歌曲ID
                             songBean.song_id = strings[0]
 
                             // site_id
-                            songBean.site_id = if (ShareUtil.SiteNameCodeMap.toList().getOrNull(strings.getOrNull(1)?.toIntOrNull() ?: -1) == null) {
-                                strings.getOrNull(1)
-                            } else {
-                                ShareUtil.SiteNameCodeMap.toList()[strings[1].toInt()]
-                            }
+                            val site = strings.getOrNull(1)
+                            songBean.site_id = site?.toIntOrNull()?.let { ShareUtil.SiteNameCodeMap.getOrNull(it) } ?: site
 
                             val body = BodyUtil.song(songBean.site_id, songBean.song_id)
 
